@@ -118,7 +118,7 @@ public final class ChunkLakeProcessor {
         int chunkQuartZ = chunk.getPos().z() << 2;
 
         // These buffers are reused for all 16 columns. After a detection, range[0] holds the
-        // lowest quart Y to convert and range[1] holds the surface quart Y.
+        // lowest quart Y to convert and range[1] holds the surface block Y.
         int[] range = new int[2];
         int[] colBuffer = new int[2];
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
@@ -149,8 +149,8 @@ public final class ChunkLakeProcessor {
             Holder<Biome> frozenRiver,
             BlockPos.MutableBlockPos cursor
     ) {
-        int surfaceQuartY = range[1];
-        int surfaceY = QuartPos.toBlock(surfaceQuartY);
+        int surfaceY = range[1];
+        int surfaceQuartY = QuartPos.fromBlock(surfaceY);
 
         boolean isCold = lakeDetector.isColdClimate(level, chunk, worldQuartX, surfaceQuartY, worldQuartZ, surfaceY, cursor);
         boolean isFrozenSurface = isSurfaceIce(chunk, worldQuartX, surfaceY, worldQuartZ, cursor);

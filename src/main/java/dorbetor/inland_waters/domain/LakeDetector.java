@@ -104,10 +104,10 @@ public final class LakeDetector {
         if (waterCount < MAJORITY_WATER_THRESHOLD) {
             return false;
         }
-        // Block Y is stored in quart units by floor division by 4, so 59 becomes 14 and 62 becomes
-        // 15.
+        // The lowest water block is stored in quart units by floor division by 4, so 59 becomes
+        // 14; the surface stays a block Y, so the ice check can sample the surface block itself.
         outFluidDepth[0] = QuartPos.fromBlock(minFloor);
-        outFluidDepth[1] = QuartPos.fromBlock(maxSurface);
+        outFluidDepth[1] = maxSurface;
         return true;
     }
 

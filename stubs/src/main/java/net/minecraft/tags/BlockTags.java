@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's BlockTags: the ice tag.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.Block;
+
+public final class BlockTags {
+    public static final TagKey<Block> ICE = TagKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("minecraft", "ice"));
+
+    private BlockTags() {
+    }
+}
