@@ -37,6 +37,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.dimension.DimensionType;
 
@@ -109,12 +110,24 @@ final class InlandWatersTest {
 
     @Test
     void lakesBecomeRiversFromTheLakeBottomUp() {
-        List<LevelChunk> chunks = loaded("plains 4", "snowy_plains 4", "plains *").chunks();
+        World world = world("plains 4", "snowy_plains 4", "plains *", "plains 4");
+        // Water up to y 63 under grass up to y 66, so the top block sits at local Y 2 of a section without fluid.
+        for (int x = 0; x < 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                world.chunks().get(3).setBlockState(x, 63, z, Blocks.WATER.defaultBlockState());
+                for (int y = 64; y <= 66; y++) {
+                    world.chunks().get(3).setBlockState(x, y, z, Blocks.SHORT_GRASS.defaultBlockState());
+                }
+            }
+        }
+        InlandWatersHost.load(world, true);
+        List<LevelChunk> chunks = world.chunks();
         assertEquals("plains", biome(chunks.get(0), 55));
         assertEquals("river", biome(chunks.get(0), 56));
         assertEquals("river", biome(chunks.get(0), 200));
         assertEquals("frozen_river", biome(chunks.get(1), 62));
         assertEquals("frozen_river", biome(chunks.get(2), 62));
+        assertEquals("river", biome(chunks.get(3), 63));
         chunks.forEach(chunk -> assertEquals(2, chunk.getAttachedOrElse(InlandWatersAttachments.DATA_VERSION, 0)));
     }
 

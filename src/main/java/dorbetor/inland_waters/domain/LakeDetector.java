@@ -160,9 +160,9 @@ public final class LakeDetector {
             return true;
         }
         int localY = topY & 15;
-        // The section below is checked only when the top block sits in the lowest two layers of
-        // its own section.
-        return localY <= 1 && sectionIndex > 0 && chunk.getSection(sectionIndex - 1).hasFluid();
+        // The section below is checked only when the top block sits in the lowest three layers of
+        // its own section, where the three-block surface search can reach it.
+        return localY <= 2 && sectionIndex > 0 && chunk.getSection(sectionIndex - 1).hasFluid();
     }
 
     public int findSurfaceWaterY(LevelChunk chunk, int x, int topY, int z, BlockPos.MutableBlockPos scanPos) {

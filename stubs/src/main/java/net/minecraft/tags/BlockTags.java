@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockTags: the ice tag.
+// Stand-in for Minecraft's BlockTags: the ice and replaceable tags.
 package net.minecraft.tags;
 
 import net.minecraft.core.registries.Registries;
@@ -7,6 +7,7 @@ import net.minecraft.world.level.block.Block;
 
 public final class BlockTags {
     public static final TagKey<Block> ICE = TagKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("minecraft", "ice"));
+    public static final TagKey<Block> REPLACEABLE = TagKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("minecraft", "replaceable"));
 
     private BlockTags() {
     }
