@@ -32,7 +32,7 @@ public final class InlandWatersAttachments {
     public static final AttachmentType<Integer> DATA_VERSION =
         AttachmentRegistry.createPersistent(
             Identifier.fromNamespaceAndPath(InlandWatersCommon.MOD_ID, "data_version"),
-            com.mojang.serialization.Codec.INT
+            Codec.INT
         );
 
     /**
