@@ -60,9 +60,9 @@ public final class ChunkLakeProcessor {
 
         int modifiedTotal = scanAndReplaceLakes(level, chunk, config, river, frozenRiver, exclusionFilter);
 
-        // Version 2 is stamped even when nothing changed, so shouldSkip will not scan this chunk
-        // again.
-        chunk.setAttached(InlandWatersAttachments.DATA_VERSION, 2);
+        // The current version is stamped even when nothing changed, so shouldSkip will not scan
+        // this chunk again.
+        chunk.setAttached(InlandWatersAttachments.DATA_VERSION, InlandWatersAttachments.CURRENT_VERSION);
         chunk.markUnsaved();
 
         biomeReplacer.syncChanges(level, chunk, modifiedTotal);
@@ -87,14 +87,14 @@ public final class ChunkLakeProcessor {
     private boolean shouldSkip(LevelChunk chunk, ServerLevel level) {
         int version = chunk.getAttachedOrElse(InlandWatersAttachments.DATA_VERSION, 0);
 
-        if (version >= 2) {
+        if (version >= InlandWatersAttachments.CURRENT_VERSION) {
             return true;
         }
 
         // Chunks with no surface fluid are stamped as done without a column scan, so the fluid
         // check is not repeated on later loads.
         if (!lakeDetector.hasSurfaceFluids(chunk, level)) {
-            chunk.setAttached(InlandWatersAttachments.DATA_VERSION, 2);
+            chunk.setAttached(InlandWatersAttachments.DATA_VERSION, InlandWatersAttachments.CURRENT_VERSION);
             chunk.markUnsaved();
 
             return true;
