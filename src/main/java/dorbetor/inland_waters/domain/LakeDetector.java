@@ -80,12 +80,12 @@ public final class LakeDetector {
         int minFloor = Integer.MAX_VALUE;
 
         // 遍历四分法块内的4x4网格
-        for (int qx = 0; qx < QUART_BLOCK_SPAN; qx++) {
-            for (int qz = 0; qz < QUART_BLOCK_SPAN; qz++) {
+        for (int dx = 0; dx < QUART_BLOCK_SPAN; dx++) {
+            for (int dz = 0; dz < QUART_BLOCK_SPAN; dz++) {
                 // localQX and localQZ are quart offsets inside the chunk, so values 0..3 cover its
-                // 16 block columns; quart 2 plus qx 3 gives block 11.
-                int x = (localQX << 2) + qx;
-                int z = (localQZ << 2) + qz;
+                // 16 block columns; quart 2 plus dx 3 gives block 11.
+                int x = (localQX << 2) + dx;
+                int z = (localQZ << 2) + dz;
                 boolean valid = sampleColumn(level, chunk, x, z, config.minDepth(), bounds, scanPos);
                 if (!valid) {
                     nonWaterCount++;
@@ -123,17 +123,17 @@ public final class LakeDetector {
             BlockPos.MutableBlockPos scanPos) {
         // The heightmap gives the Y above the top block, so subtracting 1 gives the top block; an
         // empty column falls below the minimum Y.
-        int topy = chunk.getHeight(Heightmap.Types.WORLD_SURFACE, lx, lz) - 1;
-        if (topy < level.getMinY()) {
+        int topY = chunk.getHeight(Heightmap.Types.WORLD_SURFACE, lx, lz) - 1;
+        if (topY < level.getMinY()) {
             return false;
         }
-        if (!hasNearbyFluid(chunk, topy)) {
+        if (!hasNearbyFluid(chunk, topY)) {
             return false;
         }
 
         int worldX = (chunk.getPos().x() << 4) + lx;
         int worldZ = (chunk.getPos().z() << 4) + lz;
-        int surfaceY = findSurfaceWaterY(chunk, worldX, topy, worldZ, scanPos);
+        int surfaceY = findSurfaceWaterY(chunk, worldX, topY, worldZ, scanPos);
         if (surfaceY < level.getMinY()) {
             return false;
         }
